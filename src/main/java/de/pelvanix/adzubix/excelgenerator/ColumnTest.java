@@ -1,0 +1,4 @@
+package de.pelvanix.adzubix.excelgenerator;
+
+public class ColumnTest {
+}

@@ -1,0 +1,72 @@
+package de.pelvanix.adzubix.excelgenerator;
+
+import de.pelvanix.adzubix.util.ReflectionUtil;
+import de.pelvanix.adzubix.util.TwoObjects;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import org.apache.poi.xssf.usermodel.XSSFRow;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+
+public class ExcelGenerator {
+
+  public static <T> void createExcelSheet(ArrayList<T> list, String path, String filename) {
+    
+    int anzSpalten = 0;
+    try {
+      
+      //Excelworkbook wird erzeugt
+      XSSFWorkbook wb = new XSSFWorkbook();
+
+      //Sheets wird erzeugt
+      XSSFSheet sheet = wb.createSheet();
+
+      //Die Headline wird eingetragen (Erste Zeile in der Excel)
+      XSSFRow actualRow = sheet.createRow(0);
+      
+      for(Field field : ReflectionUtil.getAllFields(Column.class)) {
+        if (field.isAnnotationPresent(Column.class)) {
+          Column c = field.getAnnotation(Column.class);
+          String columnName = c.value();
+          actualRow.createCell(anzSpalten).setCellValue(columnName);
+          anzSpalten++;
+        }
+      }
+      
+      //Die Methode geht durch alle Inhalte der objekte in der Liste und extrahiert die Inhalte aus dem Objekt und fügt diese in die Zelle der Excel ein.
+      for(Object obj: list) {
+        anzSpalten = 0;
+        ArrayList<TwoObjects<Field, Object>> liste = ReflectionUtil.getAllFieldsAndValues(obj);
+        for(TwoObjects<Field,Object> twoObjects : liste) {
+          if(twoObjects.getObjectA().isAnnotationPresent(Column.class)) {
+            if(anzSpalten == 0) {
+              actualRow = sheet.createRow(sheet.getLastRowNum()+1);
+            }
+            actualRow.createCell(anzSpalten).setCellValue((String) twoObjects.getObjectB());
+            anzSpalten++;
+          }
+        }
+      }
+
+      //Das befüllte Workbook wird in die Datei geschrieben
+      FileOutputStream out = new FileOutputStream(path + "/" + filename);
+      wb.write(out);
+      out.close();
+
+    } catch (FileNotFoundException e) {
+      e.printStackTrace();
+    } catch (IOException e) {
+      e.printStackTrace();
+    } catch (IllegalArgumentException e) {
+      e.printStackTrace();
+    } catch (IllegalAccessException e) {
+      e.printStackTrace();
+    }
+  }
+
+}
