@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -41,7 +42,7 @@ public class ExcelGenerator {
       //Die Methode geht durch alle Inhalte der objekte in der Liste und extrahiert die Inhalte aus dem Objekt und fügt diese in die Zelle der Excel ein.
       for(Object obj: list) {
         anzSpalten = 0;
-        ArrayList<TwoObjects<Field, Object>> liste = ReflectionUtil.getAllFieldsAndValues(obj);
+        List<TwoObjects<Field, Object>> liste = ReflectionUtil.getAllFieldsAndValues(obj);
         for(TwoObjects<Field,Object> twoObjects : liste) {
           if(twoObjects.getObjectA().isAnnotationPresent(Column.class)) {
             if(anzSpalten == 0) {

@@ -816,9 +816,8 @@ public class FormX<T>
 
     /**
      * Each id selects the member with that id at the current nesting level. Every id except the
-     * last must belong to a field whose type carries FormXModel; otherwise
-     * findFormXModelAnnotation throws. The method returns null as soon as one level has no
-     * matching id.
+     * last must belong to a field whose type carries FormXModel; otherwise the method returns
+     * null. It also returns null as soon as one level has no matching id.
      */
     public ComponentSafe getComponentInfoById(int... idPath) throws FormXException
     {
@@ -836,7 +835,8 @@ public class FormX<T>
                     if (i < idPath.length - 1)
                     {
                         currentModelClass = fieldOrMethod.getField().getType();
-                        findFormXModelAnnotation(currentModelClass);
+                        if (!classOrSuperClassHasFormXModelAnnotation(currentModelClass))
+                            return null;
                     }
 
                     found = true;

@@ -1,5 +1,7 @@
 package de.pelvanix.adzubix.objecttoform;
 
+import de.pelvanix.adzubix.util.FunctionsX;
+
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.sql.Date;
@@ -32,7 +34,7 @@ public class FormXTest {
 	@Before
 	public void init() throws FormXException{
 		t2 = new TestObject2(adresse,c,c2);
-		t= new TestObject(name,vorname,"",7,9.8,2,true,true,date,t2,null, new JLabel("Hallo Welt"));
+		t= new TestObject(name,vorname,"",7,9.8,2,true,true,date,t2,new TestTableModel(FunctionsX.asList(new TestTableDataObject())), new JLabel("Hallo Welt"));
 		form = new FormX<>(false);
 	}
 	
