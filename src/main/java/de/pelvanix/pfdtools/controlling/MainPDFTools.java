@@ -76,7 +76,7 @@ public class MainPDFTools extends DropTarget implements ActionListener {
                         PDDocument.load(pdfFile);
                         tableModel.getRowObjects().add(pdfFile);
                     } catch (Exception e) {
-                        log.warning("File [" + droppedFile.getName() + "] is not a PDF: " + e.getMessage());
+                        log.warning("File [" + pdfFile.getName() + "] is not a PDF: " + e.getMessage());
                     }
                 }
             }
