@@ -29,11 +29,11 @@ public class ChangeHistory<T> extends BackForwardHistory<T>{
 		try{
 			// An empty history always counts as changed, so hasChangedRek only runs once a current
 			// state exists.
-			if(this.isEmpty() || formX.hasChangedRek(getCurrent(),formX.getFilledModel())){
+			T filledModel = formX.getFilledModel();
+			if(this.isEmpty() || formX.hasChangedRek(getCurrent(),filledModel)){
 
 				System.out.println("Save State "+(++countSaves));
-
-			
+				add(filledModel);
 			}
 		}catch(FormXException e){
 			e.printStackTrace();

@@ -14,6 +14,7 @@ import de.pelvanix.adzubix.util.TwoObjects;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -23,6 +24,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
 import javax.swing.JComponent;
+import javax.swing.ImageIcon;
 import javax.swing.JEditorPane;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
@@ -355,7 +357,9 @@ public class DefaultFormXComponentRenderer implements FormXComponentRenderer {
 		AbstractButton button = new JButton(actionAnnotation.value());
 
 		if (!actionAnnotation.imageName().isEmpty()) {
-
+			// zuerst als Ressource im Klassenpfad, sonst als Dateipfad
+			URL resource = getClass().getClassLoader().getResource(actionAnnotation.imageName());
+			button.setIcon(resource != null ? new ImageIcon(resource) : new ImageIcon(actionAnnotation.imageName()));
 		}
 
 		// The same button serves as the form component and as the clickable button.

@@ -252,10 +252,10 @@ public class FormX<T>
         }
         else
         {
-            // This only fails when both xPos and yPos are left at undefiniertePosition.
-            if (layout.xPos() == undefiniertePosition && layout.yPos() == undefiniertePosition)
+            // Both xPos and yPos are needed; leaving either at undefiniertePosition fails.
+            if (layout.xPos() == undefiniertePosition || layout.yPos() == undefiniertePosition)
             {
-                throw new FormXException("Für das Attribut " + ((Member) fieldOrMethodInfo).getName()
+                throw new FormXException("Für das Attribut " + fieldOrMethodInfo.getMember().getName()
                     + " ist xPos oder yPos nicht definiert. Fügen Sie die entsprechenden Informationen in die "
                     + FormXField.class.getSimpleName() + " Annotation ein, oder ändern Sie den Parameter orderLinear von "
                     + FormXModel.class.getSimpleName() + " auf true");

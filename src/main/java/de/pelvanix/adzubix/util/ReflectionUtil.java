@@ -26,13 +26,11 @@ public class ReflectionUtil {
         return fieldSet;
     }
 
+    /**
+     * getMethods already holds the inherited public methods, so each one is listed once.
+     */
     public static List<Method> getAllPublicMethods(Class<?> subject) {
-        List<Method> listMethod = new ArrayList<Method>();
-        while (subject != null) {
-            listMethod.addAll(Arrays.asList(subject.getMethods()));
-            subject = subject.getSuperclass();
-        }
-        return listMethod;
+        return new ArrayList<Method>(Arrays.asList(subject.getMethods()));
     }
 
     /**
