@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -30,12 +31,15 @@ public class ExcelGenerator {
       //Die Headline wird eingetragen (Erste Zeile in der Excel)
       XSSFRow actualRow = sheet.createRow(0);
       
-      for(Field field : ReflectionUtil.getAllFields(Column.class)) {
-        if (field.isAnnotationPresent(Column.class)) {
-          Column c = field.getAnnotation(Column.class);
-          String columnName = c.value();
-          actualRow.createCell(anzSpalten).setCellValue(columnName);
-          anzSpalten++;
+      //Die Spalten kommen aus der Klasse der Objekte in der Liste
+      if (!list.isEmpty()) {
+        for(Field field : ReflectionUtil.getAllFields(list.get(0).getClass())) {
+          if (field.isAnnotationPresent(Column.class)) {
+            Column c = field.getAnnotation(Column.class);
+            String columnName = c.value();
+            actualRow.createCell(anzSpalten).setCellValue(columnName);
+            anzSpalten++;
+          }
         }
       }
       
@@ -48,7 +52,8 @@ public class ExcelGenerator {
             if(anzSpalten == 0) {
               actualRow = sheet.createRow(sheet.getLastRowNum()+1);
             }
-            actualRow.createCell(anzSpalten).setCellValue((String) twoObjects.getObjectB());
+            //Der Text des Wertes, ein null-Wert laesst die Zelle leer
+            actualRow.createCell(anzSpalten).setCellValue(Objects.toString(twoObjects.getObjectB(), null));
             anzSpalten++;
           }
         }
