@@ -8,6 +8,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
 import java.util.List;
 
 public class OutlookConnector implements OutlookConnectorConstants {
@@ -41,16 +42,20 @@ public class OutlookConnector implements OutlookConnectorConstants {
 		// sent at once.
 		writeLine("" + Command_get_all_CalenderItems);		
 		
+		// Every line read after the command is one calendar item.
+		List<CalendarItem> items = new ArrayList<CalendarItem>();
 		// isConnected stays true once connected, so this loop ends only when readLine returns null
 		// at end of stream or throws.
 		while (socket.isConnected()) {
+			String line = readLine();
 			// end of stream: the server closed the connection
-			if (readLine() == null) {
+			if (line == null) {
 				break;
 			}
+			items.add(new CalendarItem(line));
 		}
 		
-		return null;
+		return items;
 	}
 	
 	
