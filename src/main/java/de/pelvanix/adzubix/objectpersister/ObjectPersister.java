@@ -12,6 +12,7 @@ import java.io.Writer;
 import java.lang.instrument.IllegalClassFormatException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +91,7 @@ public class ObjectPersister {
 					Element fieldElement = new Element(XML_FIELD);
 					fieldElement.setAttribute(XML_NAME, field.getName());
 					if(saveType) fieldElement.setAttribute(XML_TYPE, field.getType().getName());
-					// Mit Subobjekt verarbeiten
+					// Mit Subobjekt verarbeiten; für null wird kein Feld-Element geschrieben, beim Laden gilt dann der Default
 					if(value != null) {
 						// Überprüfen, ob trivial
 						if(FunctionsX.isPrimitiveOrString(field)) {
@@ -102,9 +103,8 @@ public class ObjectPersister {
 							fieldElement.addContent(objectElement);
 						}
 						
+						elemObject.addContent(fieldElement);
 					}
-	
-					elemObject.addContent(fieldElement);
 				}
 				
 				return elemObject;
@@ -165,6 +165,8 @@ public class ObjectPersister {
 		
 		// Eigenschaften durchgehen
 		for (Field field : ReflectionUtil.getAllFields(c)) {
+			// Statische Felder gehören zu keinem Objekt und bleiben unberührt
+			if(Modifier.isStatic(field.getModifiers())) continue;
 			field.setAccessible(true);
 			
 			Element e = data.get(field.getName());
