@@ -86,6 +86,8 @@ public class ObjectPersister {
 				// Felder verarbeiten
 				for (TwoObjects<Field, Object> fieldAndValue : ReflectionUtil.getAllFieldsAndValues(obj)) {
 					Field field = fieldAndValue.getObjectA();
+					// Statische Felder gehören zu keinem Objekt und werden, wie beim Laden, übergangen
+					if(Modifier.isStatic(field.getModifiers())) continue;
 					Object value = fieldAndValue.getObjectB();
 					
 					Element fieldElement = new Element(XML_FIELD);
@@ -134,6 +136,8 @@ public class ObjectPersister {
 		XMLOutputter outputter = new XMLOutputter ();
 		Format format = Format.getPrettyFormat();
 		format.setEncoding("ISO-8859-1");
+		// Texte unverändert schreiben, sonst gehen Leerzeichen am Anfang und Ende eines Strings verloren
+		format.setTextMode(Format.TextMode.PRESERVE);
 		outputter.setFormat(format);
 		Writer writer = new OutputStreamWriter(new FileOutputStream(f), StandardCharsets.ISO_8859_1);
 		outputter.output (doc, writer);

@@ -29,6 +29,13 @@ public class TestObjectPersister {
 		private String text;
 		private Integer zahl;
 	}
+
+	public static class MitStaticObjekten {
+		public static Object STANDARD = new Object();
+		private static final List<String> ARTEN = List.of("a", "b");
+		private Object links;
+		private Object rechts;
+	}
 	
 	@Test
 	public void test() throws IllegalArgumentException, IllegalAccessException, IOException,
@@ -89,6 +96,31 @@ public class TestObjectPersister {
 		MitNull loaded = (MitNull) new ObjectPersister().loadObjects(f).get(0);
 		Assert.assertNull(loaded.text);
 		Assert.assertNull(loaded.zahl);
+	}
+
+	@Test
+	public void savingLeavesStaticFieldsOutSoReferencesStayRight() throws Exception {
+		File f = folder.newFile("staticObjekte.xml");
+		MitStaticObjekten saved = new MitStaticObjekten();
+		saved.links = saved.rechts = new MitNull();
+		new ObjectPersister().saveObjects(f, saved);
+
+		MitStaticObjekten loaded = (MitStaticObjekten) new ObjectPersister().loadObjects(f).get(0);
+		Assert.assertTrue(loaded.links instanceof MitNull);
+		Assert.assertSame(loaded.links, loaded.rechts);
+	}
+
+	@Test
+	public void blanksAtTheEndsOfAStringAreKept() throws Exception {
+		File f = folder.newFile("blanks.xml");
+		String text = "  zwei Blanks vorn, eins hinten ";
+		MitNull saved = new MitNull();
+		saved.text = text;
+		new ObjectPersister().saveObjects(f, text, saved);
+
+		List<Object> loaded = new ObjectPersister().loadObjects(f);
+		Assert.assertEquals(text, loaded.get(0));
+		Assert.assertEquals(text, ((MitNull) loaded.get(1)).text);
 	}
 
 }
