@@ -129,7 +129,7 @@ public class TimePicker extends JPanel
 	
 	/**
 	 * A null time clears the date and selects 0:00 but keeps the stored time, whose seconds
-	 * getTime still reads.
+	 * getTime reads again once a date is chosen; until then getTime returns null.
 	 */
 	public void setTime(Date time) {
 		if (time != null) {
@@ -147,6 +147,10 @@ public class TimePicker extends JPanel
 	}
 	
 	public Date getTime() {
+		// Ohne gewähltes Datum gibt es keine Zeit
+		if (datePicker.getDate() == null) {
+			return null;
+		}
 		int stunde, minute;
 		
 		String str = (String)comboboxStd.getSelectedItem();
@@ -171,13 +175,13 @@ public class TimePicker extends JPanel
 
 		
 		GregorianCalendar cal = new GregorianCalendar();
-		// The fields are added onto the picker's date: a date at midnight with hour 14, minute 5
-		// and stored seconds 30 gives 14:05:30.
+		// The fields are set on the picker's date, so hour 14, minute 5 and stored seconds 30 give
+		// 14:05:30 on that day, also on a day when the clocks change.
 		cal.setTime(datePicker.getDate());
-		cal.add(Calendar.HOUR_OF_DAY, stunde);
-		cal.add(Calendar.MINUTE, minute);
-		cal.add(Calendar.SECOND, sekunde);
-		cal.add(Calendar.MILLISECOND, millisekunde);
+		cal.set(Calendar.HOUR_OF_DAY, stunde);
+		cal.set(Calendar.MINUTE, minute);
+		cal.set(Calendar.SECOND, sekunde);
+		cal.set(Calendar.MILLISECOND, millisekunde);
 		return cal.getTime();
 	}
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.swing.JComboBox;
 
@@ -35,5 +36,22 @@ public class TimePickerTest {
 				selected.add(((JComboBox<?>) c).getSelectedItem());
 		}
 		Assert.assertEquals(List.of("0", "00"), selected);
+		Assert.assertNull(picker.getTime());
+	}
+
+	@Test
+	public void getTimeIsRightOnTheDaysTheClocksChange() {
+		TimeZone standard = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		try {
+			TimePicker picker = new TimePicker(null, null);
+			for (int monat : new int[] { 2, 9 }) {
+				Date time = new GregorianCalendar(2026, monat, monat == 2 ? 29 : 25, 15, 0).getTime();
+				picker.setTime(time);
+				Assert.assertEquals(time, picker.getTime());
+			}
+		} finally {
+			TimeZone.setDefault(standard);
+		}
 	}
 }
