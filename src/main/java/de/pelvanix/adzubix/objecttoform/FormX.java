@@ -99,6 +99,11 @@ public class FormX<T>
     private T formModelObject = null;
     private Class<T> formModelClass = null;
 
+    /**
+     * The form's own filled model at the moment the model was set; hasChanged compares against it.
+     */
+    private T filledModelAtSetup = null;
+
     private ChangeHistory<T> changeHistory;
 
     private JComponent generateForm(Class<?> clazz, Object object, String fieldNameParentFormXClass) throws FormXException
@@ -233,7 +238,12 @@ public class FormX<T>
         FormXLayout layout = fieldOrMethodInfo.getFormXLayout();
 
         // enabled must be TRUE or FALSE; NoChange makes toBoolean throw.
-        comp.setEnabled(toBoolean(style.enabled()));
+        final boolean enabled = toBoolean(style.enabled());
+        comp.setEnabled(enabled);
+        // Swing does not pass enabled on to children, so the interaction components and all their
+        // subcomponents are set, as setEnabled does for the whole form.
+        for (JComponent interactionComponent : compSafe.getComponentsForInteraction())
+            FunctionsX.doWithAllSubcomponents(interactionComponent, true, c -> c.setEnabled(enabled));
 
         // gbc is shared by every field of this panel. In linear mode its position carries over
         // from the previous field. In positioned mode each field overwrites it from its own
@@ -629,6 +639,8 @@ public class FormX<T>
 
             view = new JPanel(new BorderLayout());
             view.add(generateForm(clazz, object, ""), BorderLayout.CENTER);
+
+            filledModelAtSetup = getFilledModel(true);
         }
         catch (Exception e)
         {
@@ -710,30 +722,18 @@ public class FormX<T>
 
     public boolean hasChanged() throws FormXException
     {
-        Object oldObject;
-
-        try
-        {
-            oldObject = formModelObject != null ? formModelObject : ReflectionUtil.<T> instantiateObject(formModelClass);
-        }
-        catch (Exception e)
-        {
-            throw new FormXException(e);
-        }
-
-        // This compares the model given at setup, or a freshly instantiated default, against a
-        // newly filled copy. Only FormXField fields take part in the comparison.
-        Object newObject = getFilledModel(true);
-
-        return hasChangedRek(oldObject, newObject);
+        // This compares the form's filled model from the moment the model was set against a newly
+        // filled copy, so an untouched form is unchanged even where the model held null. Only
+        // FormXField fields take part in the comparison.
+        return hasChangedRek(filledModelAtSetup, getFilledModel(true));
     }
 
     protected boolean hasChangedRek(Object objectAlt, Object objectNeu) throws FormXException
     {
         try
         {
-            // A null object on either side is reported as unchanged, including a nested model that
-            // is null in only one of the two.
+            // Filled models hold no null nested model; a null object on either side is reported as
+            // unchanged.
             if (objectAlt == null || objectNeu == null)
                 return false;
 
@@ -834,6 +834,8 @@ public class FormX<T>
 
                     if (i < idPath.length - 1)
                     {
+                        if (!fieldOrMethod.isField())
+                            return null;
                         currentModelClass = fieldOrMethod.getField().getType();
                         if (!classOrSuperClassHasFormXModelAnnotation(currentModelClass))
                             return null;

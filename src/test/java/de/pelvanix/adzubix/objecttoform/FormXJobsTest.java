@@ -2,11 +2,13 @@ package de.pelvanix.adzubix.objecttoform;
 
 import de.pelvanix.adzubix.objecttoform.annotations.FormXAction;
 import de.pelvanix.adzubix.objecttoform.annotations.FormXField;
+import de.pelvanix.adzubix.objecttoform.annotations.FormXId;
 import de.pelvanix.adzubix.objecttoform.annotations.FormXLayout;
 import de.pelvanix.adzubix.objecttoform.annotations.FormXModel;
 import de.pelvanix.adzubix.objecttoform.annotations.FormXStyle;
 import de.pelvanix.adzubix.util.FunctionsX;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyListener;
@@ -44,6 +46,7 @@ public class FormXJobsTest {
 	public static class Aktionen {
 		ActionEvent empfangen;
 
+		@FormXId(5)
 		@FormXAction(value = "Los", imageName = "org/jdesktop/swingx/color/mag.png")
 		public void los(ActionEvent e) {
 			empfangen = e;
@@ -60,6 +63,17 @@ public class FormXJobsTest {
 	public static class FalscheComponent {
 		@FormXField(component = JButton.class)
 		private String text;
+	}
+
+	@FormXModel(orderLinear = true)
+	public static class Gesperrt {
+		@FormXField
+		@FormXStyle(name = "", enabled = FormX.FXBool.FALSE)
+		private String text = "a";
+
+		@FormXField
+		@FormXStyle(name = "", enabled = FormX.FXBool.FALSE)
+		private Color farbe = Color.red;
 	}
 
 	@FormXModel(orderLinear = false)
@@ -214,5 +228,31 @@ public class FormXJobsTest {
 		keyReleased(name);
 		Assert.assertEquals(2, history.size());
 		Assert.assertEquals("Neu", ((TestObject) history.getCurrent()).getName());
+	}
+
+	@Test
+	public void untouchedFormIsUnchangedAndANestedEditIsAChange() throws FormXException {
+		TestObject t = new TestObject();
+		t.setName(null);
+		FormX<TestObject> form = new FormX<>(t);
+		Assert.assertFalse(form.hasChanged());
+
+		JTextComponent adresse = (JTextComponent) form.getComponentInfoByFieldName("testObject2", "adresse")
+				.getComponentsForInteraction().get(0);
+		adresse.setText("Neue Adresse");
+		Assert.assertTrue(form.hasChanged());
+	}
+
+	@Test
+	public void disabledStyleDisablesTheFieldsInputs() throws FormXException {
+		FormX<Gesperrt> form = new FormX<>(Gesperrt.class);
+		for (String feld : FunctionsX.asList("text", "farbe"))
+			for (JComponent input : form.getComponentInfoByFieldName(feld).getComponentsForInteraction())
+				Assert.assertFalse(feld, all(input, Component.class).stream().anyMatch(Component::isEnabled));
+	}
+
+	@Test
+	public void idPathPastAnActionGivesNull() throws FormXException {
+		Assert.assertNull(new FormX<>(new Aktionen()).getComponentInfoById(5, 1));
 	}
 }
