@@ -249,8 +249,10 @@ public class MainPDFToolsTest {
 		CountDownLatch finished = act(XActionCommands.MERGEPDFS);
 		chooseFiles(target);
 		finished.await();
-		Assert.assertEquals("Erstellung fertig", ((Dialog) SwingUtilities.getWindowAncestor(
-				answer(JOptionPane.OK_OPTION))).getTitle());
+		// Titel vor der Antwort lesen: das Schließen leert den Dialog
+		Assert.assertEquals("Erstellung fertig",
+				((Dialog) SwingUtilities.getWindowAncestor(waitForDialog(JOptionPane.class))).getTitle());
+		answer(JOptionPane.OK_OPTION);
 		Assert.assertEquals(FunctionsX.asList(200, 100, 300), pageWidths(merged));
 
 		// Die Datei existiert: Abbrechen lässt sie, wie sie war
