@@ -3,7 +3,6 @@ package de.pelvanix.adzubix.excelgenerator;
 import de.pelvanix.adzubix.util.ReflectionUtil;
 import de.pelvanix.adzubix.util.TwoObjects;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -17,13 +16,14 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 public class ExcelGenerator {
 
-  public static <T> void createExcelSheet(ArrayList<T> list, String path, String filename) {
+  /**
+   * Ein Fehler beim Lesen der Objekte oder beim Schreiben der Datei geht an den Aufrufer.
+   */
+  public static <T> void createExcelSheet(ArrayList<T> list, String path, String filename) throws IOException, IllegalAccessException {
     
     int anzSpalten = 0;
-    try {
-      
-      //Excelworkbook wird erzeugt
-      XSSFWorkbook wb = new XSSFWorkbook();
+    //Excelworkbook wird erzeugt und am Ende geschlossen
+    try (XSSFWorkbook wb = new XSSFWorkbook()) {
 
       //Sheets wird erzeugt
       XSSFSheet sheet = wb.createSheet();
@@ -59,19 +59,10 @@ public class ExcelGenerator {
         }
       }
 
-      //Das befüllte Workbook wird in die Datei geschrieben
-      FileOutputStream out = new FileOutputStream(path + "/" + filename);
-      wb.write(out);
-      out.close();
-
-    } catch (FileNotFoundException e) {
-      e.printStackTrace();
-    } catch (IOException e) {
-      e.printStackTrace();
-    } catch (IllegalArgumentException e) {
-      e.printStackTrace();
-    } catch (IllegalAccessException e) {
-      e.printStackTrace();
+      //Das befüllte Workbook wird in die Datei geschrieben, der Stream auch bei einem Fehler geschlossen
+      try (FileOutputStream out = new FileOutputStream(path + "/" + filename)) {
+        wb.write(out);
+      }
     }
   }
 

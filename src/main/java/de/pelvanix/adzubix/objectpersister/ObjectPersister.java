@@ -16,6 +16,7 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -36,7 +37,8 @@ public class ObjectPersister {
 
 	/**
 	 * Hilfsmap, die beim Speichern benutzt wird, um zu testen, ob ein Objekt schon einmal
-	 * gespeichert wurde, sowie zur Ermittlung der Objekt-ID.
+	 * gespeichert wurde, sowie zur Ermittlung der Objekt-ID. Sie vergleicht nach Identität, damit
+	 * zwei gleiche, aber verschiedene Objekte nicht zu einem werden.
 	 */
 	private Map<Object, Integer> savedObjects;
 	
@@ -120,7 +122,7 @@ public class ObjectPersister {
 	}
 	
 	public void saveObjects(File f, Object... objects) throws IllegalArgumentException, IllegalAccessException, IOException {
-		savedObjects = new HashMap<Object,Integer>();
+		savedObjects = new IdentityHashMap<Object,Integer>();
 		currentId = 0;
 		
 		Element rootElement = new Element(XML_ROOT_ELEMENT);

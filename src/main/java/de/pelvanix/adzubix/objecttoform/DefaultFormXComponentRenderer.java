@@ -138,14 +138,18 @@ public class DefaultFormXComponentRenderer implements FormXComponentRenderer {
 				return new ComponentInfo(panel,slider) {
 					@Override
 					public void setValue(Object value) {
-						// Expects an Integer. Any other boxed type throws ClassCastException.
-						slider.setValue((Integer)value);
+						// Takes any whole number: Byte, Short, Integer or Long.
+						slider.setValue(((Number)value).intValue());
 					}
 
 					@Override
 					public Object getValue() {
-						// Always returns an Integer, whatever the field's number type.
-						return slider.getValue();
+						// Returns the field's own number type, so a Long, Short or Byte field can take it.
+						int value = slider.getValue();
+						if (fieldClass == Long.class) return (long)value;
+						if (fieldClass == Short.class) return (short)value;
+						if (fieldClass == Byte.class) return (byte)value;
+						return value;
 					}
 				};
 
@@ -155,13 +159,15 @@ public class DefaultFormXComponentRenderer implements FormXComponentRenderer {
 				SpinnerModel spinnerModel;
 
 				if(isIntegerType(fieldClass)){
-					// The start value 0 must lie within the range, or SpinnerNumberModel throws
-					// IllegalArgumentException. Integers step by 1.
-					spinnerModel = new SpinnerNumberModel(0, (int)styleAnnotation.rangeStart(), (int)styleAnnotation.rangeEnd(), 1);
+					// The start value must lie within the range, or SpinnerNumberModel throws
+					// IllegalArgumentException, so it is 0 moved into the range. Integers step by 1.
+					spinnerModel = new SpinnerNumberModel(Math.min(Math.max(0, (int)styleAnnotation.rangeStart()), (int)styleAnnotation.rangeEnd()),
+							(int)styleAnnotation.rangeStart(), (int)styleAnnotation.rangeEnd(), 1);
 				}else {
 					// Non-integer numbers use a Double model with step 0.01, so getValue returns a
-					// Double.
-					spinnerModel = new SpinnerNumberModel(0d,styleAnnotation.rangeStart(),styleAnnotation.rangeEnd(),0.01);
+					// Double. The start value is 0 moved into the range, as above.
+					spinnerModel = new SpinnerNumberModel(Math.min(Math.max(0d, styleAnnotation.rangeStart()), styleAnnotation.rangeEnd()),
+							styleAnnotation.rangeStart(),styleAnnotation.rangeEnd(),0.01);
 				}
 				spinner = new JSpinner(spinnerModel);
 				

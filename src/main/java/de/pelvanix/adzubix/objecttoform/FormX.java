@@ -285,6 +285,10 @@ public class FormX<T>
             gbc.weighty = layout.weightY();
         }
 
+        // A LabelOnTop caption moves gridy down for the field; the next field starts on the row
+        // this field started on.
+        int gridyVorher = gbc.gridy;
+
         // Nur wenn vor Feld eine Beschriftungszelle stehen soll
         if (!layout.value().equals(""))
         {
@@ -329,6 +333,7 @@ public class FormX<T>
         }
 
         panel.add(comp, gbc);
+        gbc.gridy = gridyVorher;
 
         // Whether or not a Label caption moved gridx by one first, gridx now advances by the
         // field's full original width. In linear mode that is always 2 per field (0+2, or 0+1 then
@@ -359,9 +364,14 @@ public class FormX<T>
             {
                 try
                 {
-                    // The method is called with the ActionEvent as its only argument. Any failure
-                    // is rethrown unchecked with the signature message.
+                    // The method is called with the ActionEvent as its only argument. An exception
+                    // of the method itself is rethrown unchecked with it as the cause; any other
+                    // failure with the signature message.
                     methodInfo.getMethod().invoke(object, e);
+                }
+                catch (InvocationTargetException ex)
+                {
+                    throw new FormXRuntimeException(ex.getCause());
                 }
                 catch (Exception ex)
                 {

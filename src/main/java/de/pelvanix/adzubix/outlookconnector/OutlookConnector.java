@@ -76,6 +76,7 @@ public class OutlookConnector implements OutlookConnectorConstants {
 			OutlookConnector oc = new OutlookConnector();
 			oc.connect();
 			oc.getAllCalendarItems();
+			oc.closeConnection();
 			System.out.println("Verbindung beendet");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -120,10 +120,10 @@ public class TimePicker extends JPanel
 		if (gesetzteZeit != null) {
 			setTime(gesetzteZeit);
 		} else {
-			// With no time given, now is used, so getTime always has seconds and milliseconds to
-			// copy.
+			// With no time given, now is used for date, hour and minute, so getTime always has
+			// seconds and milliseconds to copy.
 			gesetzteZeit = new Date();
-			datePicker.setDate(gesetzteZeit);
+			setTime(gesetzteZeit);
 		}
 	}
 	

@@ -84,6 +84,8 @@ public abstract class AbstractVerlaufanzeige<T extends AbstractVerlaufElement> e
 				super.add(getNewDivider());
 		}
 		super.add(getDividerForTopAndBottom());
+		// The new children must be laid out before they can be shown
+		revalidate();
 		repaint();
 	}
 

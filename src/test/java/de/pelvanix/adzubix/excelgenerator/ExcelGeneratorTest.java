@@ -1,6 +1,7 @@
 package de.pelvanix.adzubix.excelgenerator;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import org.apache.poi.ss.usermodel.CellType;
@@ -45,5 +46,10 @@ public class ExcelGeneratorTest {
     XSSFSheet sheet = write(new ArrayList<>());
     Assert.assertEquals(0, sheet.getLastRowNum());
     Assert.assertEquals(-1, sheet.getRow(0).getLastCellNum());
+  }
+
+  @Test(expected = FileNotFoundException.class)
+  public void aMissingFolderIsReportedToTheCaller() throws Exception {
+    ExcelGenerator.createExcelSheet(new ArrayList<>(), new File(folder.getRoot(), "fehlt").getAbsolutePath(), "liste.xlsx");
   }
 }

@@ -111,6 +111,17 @@ public class TestObjectPersister {
 	}
 
 	@Test
+	public void twoEqualObjectsStayTwoObjects() throws Exception {
+		File f = folder.newFile("gleich.xml");
+		TestModelSuperklasse a = new TestModelSuperklasse(), b = new TestModelSuperklasse();
+		Assert.assertEquals(a, b);
+		new ObjectPersister().saveObjects(f, a, b);
+
+		List<Object> loaded = new ObjectPersister().loadObjects(f);
+		Assert.assertNotSame(loaded.get(0), loaded.get(1));
+	}
+
+	@Test
 	public void blanksAtTheEndsOfAStringAreKept() throws Exception {
 		File f = folder.newFile("blanks.xml");
 		String text = "  zwei Blanks vorn, eins hinten ";

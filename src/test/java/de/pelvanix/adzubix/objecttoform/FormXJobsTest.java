@@ -10,6 +10,7 @@ import de.pelvanix.adzubix.util.FunctionsX;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyListener;
 import java.util.ArrayList;
@@ -81,6 +82,28 @@ public class FormXJobsTest {
 		@FormXField
 		@FormXLayout(xPos = 1)
 		private String feld;
+	}
+
+	@FormXModel(orderLinear = true, columns = 2)
+	public static class BeschriftungOben {
+		@FormXField
+		@FormXLayout(value = "Oben", orderIndex = 1)
+		@FormXStyle(name = "", captionType = FormX.Captions.LabelOnTop)
+		private String oben;
+
+		@FormXField
+		@FormXLayout(value = "Daneben", orderIndex = 2)
+		private String daneben;
+	}
+
+	@FormXModel(orderLinear = true)
+	public static class Zahlen {
+		@FormXField
+		@FormXStyle(name = "", rangeStart = 1, rangeEnd = 10)
+		private int abEins = 5;
+
+		@FormXField(component = JSlider.class)
+		private long lang = 42;
 	}
 
 	private static <C> List<C> all(Component root, Class<C> type) {
@@ -255,4 +278,19 @@ public class FormXJobsTest {
 	public void idPathPastAnActionGivesNull() throws FormXException {
 		Assert.assertNull(new FormX<>(new Aktionen()).getComponentInfoById(5, 1));
 	}
+
+	@Test
+	public void labelOnTopLeavesTheNextFieldInTheSameRow() throws FormXException {
+		FormX<BeschriftungOben> form = new FormX<>(BeschriftungOben.class);
+		JLabel daneben = all(form.getView(), JLabel.class).stream().filter(l -> "Daneben".equals(l.getText())).findFirst().get();
+		Assert.assertEquals(0, ((GridBagLayout) daneben.getParent().getLayout()).getConstraints(daneben).gridy);
+	}
+
+	@Test
+	public void spinnerRangeWithoutZeroAndLongSliderWork() throws FormXException {
+		Zahlen filled = new FormX<>(new Zahlen()).getFilledModel();
+		Assert.assertEquals(5, filled.abEins);
+		Assert.assertEquals(42L, filled.lang);
+	}
+
 }

@@ -4,7 +4,9 @@ import java.awt.Component;
 import java.awt.dnd.DropTargetDropEvent;
 
 import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -77,6 +79,26 @@ public class VerlaufsanzeigeTest {
 
 		Assert.assertArrayEquals(new Object[] { e1, e2 }, anzeige.getElementVorUndNachDivider((AbstractDivider) children[2]));
 		Assert.assertArrayEquals(new Object[] { null, null }, anzeige.getElementVorUndNachDivider(new Divider()));
+	}
+
+	@Test(timeout = 10000)
+	public void anElementAddedToAShownAnzeigeIsLaidOut() throws Exception {
+		JFrame frame = new JFrame();
+		try {
+			Anzeige anzeige = new Anzeige();
+			frame.add(anzeige);
+			SwingUtilities.invokeAndWait(() -> {
+				frame.pack();
+				frame.setVisible(true);
+			});
+			Element e1 = new Element(1);
+			SwingUtilities.invokeAndWait(() -> anzeige.add(e1));
+			SwingUtilities.invokeAndWait(() -> {
+			});
+			Assert.assertTrue(e1.getHeight() > 0);
+		} finally {
+			SwingUtilities.invokeAndWait(frame::dispose);
+		}
 	}
 
 	@Test(expected = IllegalArgumentException.class)
