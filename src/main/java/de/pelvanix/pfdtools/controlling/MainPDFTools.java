@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.logging.Logger;
@@ -26,6 +27,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.filechooser.FileFilter;
 
@@ -71,9 +73,9 @@ public class MainPDFTools extends DropTarget implements ActionListener {
                 // can be dropped together.
                 for (File pdfFile : ordner(droppedFile)) {
                     try {
-                        // Loading is only a test for whether the file is a PDF. Files that fail to
-                        // load are logged and left out of the table.
-                        PDDocument.load(pdfFile);
+                        // Loading is only a test for whether the file is a PDF, so the document is
+                        // closed at once. Files that fail to load are logged and left out of the table.
+                        PDDocument.load(pdfFile).close();
                         tableModel.getRowObjects().add(pdfFile);
                     } catch (Exception e) {
                         log.warning("File [" + pdfFile.getName() + "] is not a PDF: " + e.getMessage());
@@ -82,8 +84,10 @@ public class MainPDFTools extends DropTarget implements ActionListener {
             }
             // Refreshed once after all dropped items are processed, not per file.
             tableModel.updateTable();
+            evt.dropComplete(true);
         } catch (Exception e) {
             e.printStackTrace();
+            evt.dropComplete(false);
         }
     }
 
@@ -175,6 +179,9 @@ public class MainPDFTools extends DropTarget implements ActionListener {
             // finished.
             progressbar.setMaximum(tableModel.getRowObjects().size() + 1);
             progressbar.setValue(0);
+            // The worker merges a copy taken here on the event thread, so a drop meanwhile does not
+            // change the list it reads.
+            final List<File> files = new ArrayList<File>(tableModel.getRowObjects());
             SwingWorker<Void, Void> swingWorker = new SwingWorker<Void, Void>() {
 
                 @Override
@@ -182,20 +189,18 @@ public class MainPDFTools extends DropTarget implements ActionListener {
                     PDFMergerUtility merger = new PDFMergerUtility();
                     // Sources are added in list order, so the row order set with Hoch/Runter
                     // decides the page order of the merged PDF.
-                    for (File f : tableModel.getRowObjects()) {
+                    for (File f : files) {
                         merger.addSource(f);
-                        progressbar.setValue(progressbar.getValue() + 1);
+                        SwingUtilities.invokeLater(() -> progressbar.setValue(progressbar.getValue() + 1));
                         progressbar.repaint();
                         progressbar.revalidate();
                     }
-                    merger.setDestinationFileName(pathToSaveTo.getAbsolutePath());
-                    try {
-                        merger.mergeDocuments();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        JOptionPane.showMessageDialog(view, "Fehler: " + e.getMessage(), "Fehler",
-                                JOptionPane.ERROR_MESSAGE);
+                    // With no source the merger writes nothing
+                    if (files.isEmpty()) {
+                        throw new IOException("Keine PDFs in der Liste");
                     }
+                    merger.setDestinationFileName(pathToSaveTo.getAbsolutePath());
+                    merger.mergeDocuments();
                     return null;
                 }
 
@@ -204,8 +209,17 @@ public class MainPDFTools extends DropTarget implements ActionListener {
 				public void done() {
                     progressbar.setValue(progressbar.getMaximum());
                     progressbar.setEnabled(false);
-                    JOptionPane.showMessageDialog(view, "Das PDF " + pathToSaveTo.getAbsolutePath() + " wurde erstellt",
+                    try {
+                        // get() throws what doInBackground threw; then no PDF was created
+                        get();
+                        JOptionPane.showMessageDialog(view, "Das PDF " + pathToSaveTo.getAbsolutePath() + " wurde erstellt",
 							"Erstellung fertig", JOptionPane.INFORMATION_MESSAGE);
+                    } catch (Exception e) {
+                        Throwable fehler = e.getCause() != null ? e.getCause() : e;
+                        fehler.printStackTrace();
+                        JOptionPane.showMessageDialog(view, "Fehler: " + fehler.getMessage(), "Fehler",
+                                JOptionPane.ERROR_MESSAGE);
+                    }
                 }
 
             };

@@ -274,6 +274,25 @@ public class MainPDFToolsTest {
 	}
 
 	@Test(timeout = 30000)
+	public void mergeWithoutPdfsOrWithAVanishedPdfShowsAnError() throws Exception {
+		File target = new File(folder.getRoot(), "gesamt.pdf");
+		File weg = pdf(folder.getRoot(), "weg.pdf", 100);
+		for (int runde = 0; runde < 2; runde++) {
+			// Erst mit leerer Liste, dann mit einem PDF, das nach dem Ablegen gelöscht wurde
+			if (runde == 1) {
+				drop(weg);
+				Files.delete(weg.toPath());
+			}
+			CountDownLatch finished = act(XActionCommands.MERGEPDFS);
+			chooseFiles(target);
+			finished.await();
+			Assert.assertEquals("Fehler", ((Dialog) SwingUtilities.getWindowAncestor(waitForDialog(JOptionPane.class))).getTitle());
+			answer(JOptionPane.OK_OPTION);
+		}
+		Assert.assertFalse(target.exists());
+	}
+
+	@Test(timeout = 30000)
 	public void infoShowsPdfboxLink() throws Exception {
 		CountDownLatch finished = act(XActionCommands.INFO);
 		JOptionPane pane = answer(JOptionPane.OK_OPTION);
