@@ -93,6 +93,7 @@ public class VerlaufsanzeigeTest {
 			});
 			Element e1 = new Element(1);
 			SwingUtilities.invokeAndWait(() -> anzeige.add(e1));
+			// Warten, bis die Ereignisschlange das von revalidate angestoßene Layout ausgeführt hat
 			SwingUtilities.invokeAndWait(() -> {
 			});
 			Assert.assertTrue(e1.getHeight() > 0);
