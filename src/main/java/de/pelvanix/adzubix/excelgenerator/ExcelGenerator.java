@@ -7,7 +7,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 
 import org.apache.poi.xssf.usermodel.XSSFRow;
@@ -35,9 +34,7 @@ public class ExcelGenerator {
       if (!list.isEmpty()) {
         for(Field field : ReflectionUtil.getAllFields(list.get(0).getClass())) {
           if (field.isAnnotationPresent(Column.class)) {
-            Column c = field.getAnnotation(Column.class);
-            String columnName = c.value();
-            actualRow.createCell(anzSpalten).setCellValue(columnName);
+            actualRow.createCell(anzSpalten).setCellValue(field.getAnnotation(Column.class).value());
             anzSpalten++;
           }
         }
@@ -46,8 +43,7 @@ public class ExcelGenerator {
       //Die Methode geht durch alle Inhalte der objekte in der Liste und extrahiert die Inhalte aus dem Objekt und fügt diese in die Zelle der Excel ein.
       for(Object obj: list) {
         anzSpalten = 0;
-        List<TwoObjects<Field, Object>> liste = ReflectionUtil.getAllFieldsAndValues(obj);
-        for(TwoObjects<Field,Object> twoObjects : liste) {
+        for(TwoObjects<Field,Object> twoObjects : ReflectionUtil.getAllFieldsAndValues(obj)) {
           if(twoObjects.getObjectA().isAnnotationPresent(Column.class)) {
             if(anzSpalten == 0) {
               actualRow = sheet.createRow(sheet.getLastRowNum()+1);

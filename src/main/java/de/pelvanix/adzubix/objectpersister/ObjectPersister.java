@@ -103,8 +103,7 @@ public class ObjectPersister {
 						} else if(isSaveSubObjects()) {
 							// Annehmen, dass es sich um ein Objekt handelt - sonst muss diese Klasse erweitert
 							// werden
-							Element objectElement = saveToElement(value);
-							fieldElement.addContent(objectElement);
+							fieldElement.addContent(saveToElement(value));
 						}
 						
 						elemObject.addContent(fieldElement);
@@ -130,8 +129,7 @@ public class ObjectPersister {
 		Document doc = new Document(rootElement);
 		
 		for (Object obj : objects) {
-			Element objectElement = saveToElement(obj);
-			rootElement.addContent(objectElement);
+			rootElement.addContent(saveToElement(obj));
 		}
 		
 		// Schreiben
@@ -246,8 +244,7 @@ public class ObjectPersister {
 		SAXBuilder builder = new SAXBuilder();
 		// Keine DOCTYPE-Deklarationen und damit keine externen Entities zulassen
 		builder.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-		Document ausgabedoc = builder.build(f);
-		Element rootElement = ausgabedoc.getRootElement();
+		Element rootElement = builder.build(f).getRootElement();
 		
 		ArrayList<Object> result = new ArrayList<Object>();
 		

@@ -59,9 +59,9 @@ public class FieldMethodInfo implements Comparable<FieldMethodInfo> {
 			throw new FormXRuntimeException("Nur Field und Method sind zugelassen");
 		}
 		
-		formXField = (FormXField)fieldOrMethod.getAnnotation(FormXField.class);
-		formXAction = (FormXAction)fieldOrMethod.getAnnotation(FormXAction.class);
-		formXComponent= (FormXComponent)fieldOrMethod.getAnnotation(FormXComponent.class); 
+		formXField = fieldOrMethod.getAnnotation(FormXField.class);
+		formXAction = fieldOrMethod.getAnnotation(FormXAction.class);
+		formXComponent= fieldOrMethod.getAnnotation(FormXComponent.class); 
 		// Layout and Id are never null because they fall back to the defaults. Field, Action and
 		// Component stay null when absent.
 		formXLayout = fieldOrMethod.isAnnotationPresent(FormXLayout.class)?
@@ -71,7 +71,7 @@ public class FieldMethodInfo implements Comparable<FieldMethodInfo> {
 		
 		
 		//Style aus Annotation, benannten Styles und Default-Style zusammensuchen
-		FormXStyle annotiertesStyle = (FormXStyle)fieldOrMethod.getAnnotation(FormXStyle.class);
+		FormXStyle annotiertesStyle = fieldOrMethod.getAnnotation(FormXStyle.class);
 		
 		List<FormXStyle> listStyles = new ArrayList<FormXStyle>();
 		

@@ -695,7 +695,7 @@ public class FormX<T>
                 {
                     if (fieldInfo.getRenderType() == FieldMethodInfo.RenderTypes.FieldToComponent)
                     {
-                        Field field = (Field) fieldInfo.getField();
+                        Field field = fieldInfo.getField();
                         field.setAccessible(true);
 
                         if (classOrSuperClassHasFormXModelAnnotation(field.getType()))
@@ -751,7 +751,7 @@ public class FormX<T>
             {
                 if (fieldInfo.isField())
                 {
-                    Field field = (Field) fieldInfo.getField();
+                    Field field = fieldInfo.getField();
                     field.setAccessible(true);
 
                     if (classOrSuperClassHasFormXModelAnnotation(field.getType()))

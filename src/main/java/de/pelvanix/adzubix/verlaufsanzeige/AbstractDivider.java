@@ -3,7 +3,6 @@ package de.pelvanix.adzubix.verlaufsanzeige;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDragEvent;
@@ -64,11 +63,10 @@ public abstract class AbstractDivider extends JPanel implements DropTargetListen
 		// pixels long up to a size of 100, and a tenth of the size beyond that. Example: vertical,
 		// 40 high and 300 wide gives fillRect(0, 17, 30, 5).
 		if(einfuegenStrich){
-			Graphics2D g2d = (Graphics2D)g;
 			if(richtung == AbstractVerlaufanzeige.richtung.RICHTUNG_VERTIKAL)
-				g2d.fillRect(0, (int)(getHeight()/2 - 2.5), getWidth() > 100 ? getWidth()/10 : 10, 5);
+				g.fillRect(0, (int)(getHeight()/2 - 2.5), getWidth() > 100 ? getWidth()/10 : 10, 5);
 			else
-				g2d.fillRect((int)(getWidth()/2 - 2.5), 0, 5, getHeight() > 100 ? getHeight()/10 : 10);
+				g.fillRect((int)(getWidth()/2 - 2.5), 0, 5, getHeight() > 100 ? getHeight()/10 : 10);
 		}
 		
 		

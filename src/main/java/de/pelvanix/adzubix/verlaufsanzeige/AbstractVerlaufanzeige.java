@@ -105,7 +105,7 @@ public abstract class AbstractVerlaufanzeige<T extends AbstractVerlaufElement> e
 		// Ergebnis: Element vor und nach dem Divider
 		AbstractVerlaufElement[] result = new AbstractVerlaufElement[2];
 		// hole alle Components auf der Anzeige
-		java.awt.Component[] componenten =  super.getComponents();
+		Component[] componenten =  super.getComponents();
 		// The empty check matters. With no elements the two end dividers are adjacent, and casting
 		// one of them to an element would fail.
 		if (!isEmpty())

@@ -140,7 +140,7 @@ public class MainPDFTools extends DropTarget implements ActionListener {
             @Override
             public void mouseClicked(MouseEvent e) {
                 try {
-                    java.awt.Desktop.getDesktop().browse(new URI("http://pdfbox.apache.org/"));
+                    Desktop.getDesktop().browse(new URI("http://pdfbox.apache.org/"));
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 } catch (URISyntaxException e1) {
