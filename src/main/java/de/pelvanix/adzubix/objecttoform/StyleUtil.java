@@ -278,7 +278,7 @@ public class StyleUtil {
 			// comparisons can match.
 			Class<?> clazz = result.getClass();
 			if(clazz == String.class){
-				if(!result.equals("UNDEFINED_STRING_c8wsrntar3uzcw3taw93rz3w48t74")){
+				if(!result.equals(FormX.undefinierterString)){
 					break;
 				}
 			} 
@@ -286,13 +286,13 @@ public class StyleUtil {
 			else if(clazz == Double.TYPE || clazz == Double.class){
 				// Double.equals treats NaN as equal to NaN, unlike ==, so NaN can serve as the
 				// "not set" marker here.
-				if(!result.equals(new Double(Double.NaN))){
+				if(!result.equals(FormX.undefinierteDouble)){
 					break;
 				}
 			} 
 			
 			else if(clazz == Integer.TYPE || clazz == Integer.class){
-				if(!result.equals(new Integer(Integer.MIN_VALUE))){
+				if(!result.equals(FormX.undefinierterInt)){
 					break;
 				}
 			} 

@@ -1,5 +1,7 @@
 package de.pelvanix.adzubix.objecttoform.annotations;
 
+import de.pelvanix.adzubix.objecttoform.FormX;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -33,10 +35,10 @@ public @interface FormXLayout
      * The location of the field in the grid.
      * Ignored unless both are set properly.
      */
-    int xPos() default -1;
-    // The default -1 marks a coordinate as unset; an explicit grid position takes effect only when
-    // xPos and yPos are both set.
-    int yPos() default -1;
+    int xPos() default FormX.undefiniertePosition;
+    // The default undefiniertePosition marks a coordinate as unset; an explicit grid position takes
+    // effect only when xPos and yPos are both set.
+    int yPos() default FormX.undefiniertePosition;
 
     /**
      * Sets the size of the {@link javax.swing.JComponent component}

@@ -62,7 +62,7 @@ public @interface FormXModel {
      * are to be used at
      * {@link #styles()}.
      */
-    FormXStyle defaultStyle() default @FormXStyle(name = "UNDEFINED_STRING_c8wsrntar3uzcw3taw93rz3w48t74",
+    FormXStyle defaultStyle() default @FormXStyle(name = FormX.undefinierterString,
             readOnly = FormX.FXBool.FALSE, editButton = FormX.FXBool.FALSE,
             switchEditableReadOnly = FormX.FXBool.FALSE, showCurrentValue = FormX.FXBool.TRUE,
             trimStrings = FormX.FXBool.FALSE, enabled = FormX.FXBool.TRUE,

@@ -99,14 +99,14 @@ public @interface FormXStyle
      * value is used instead.
      */
     String asStringMethod() 
-            default "UNDEFINED_STRING_c8wsrntar3uzcw3taw93rz3w48t74";
+            default FormX.undefinierterString;
 
     /**
      * Adds an information button at which
      * the given text is displayed when clicked.
      * Button is only visible if this parameter is set.
      */
-    String infoText() default "UNDEFINED_STRING_c8wsrntar3uzcw3taw93rz3w48t74";
+    String infoText() default FormX.undefinierterString;
 
     /**
      * The icon for the info button in either two ways:
@@ -121,21 +121,21 @@ public @interface FormXStyle
      * </ul>
      * If the parameter is not set, a normal button is created.
      */
-    String infoIcon() default "UNDEFINED_STRING_c8wsrntar3uzcw3taw93rz3w48t74";
+    String infoIcon() default FormX.undefinierterString;
 
     /**
      * If set,
      * this font is used for the field instead of the FormX
      * default font.
      */
-    String fontName() default "UNDEFINED_STRING_c8wsrntar3uzcw3taw93rz3w48t74";
+    String fontName() default FormX.undefinierterString;
 
     /**
      * The font style for the specified font {@link #fontName}.
      * If not set, but the font name is, the font style is unchanged.
      * If the font name is not set, this setting is ignored.
      */
-    int fontStyle() default Integer.MIN_VALUE;
+    int fontStyle() default FormX.undefinierterInt;
 
     /**
      * Size of the font at
@@ -143,7 +143,7 @@ public @interface FormXStyle
      * If not set, but the font name is, the font style is unchanged.
      * If the font name is not set, this setting is ignored.
      */
-    int fontSize() default Integer.MIN_VALUE;
+    int fontSize() default FormX.undefinierterInt;
 
     /**
      * Besides standard caption type,
@@ -167,7 +167,7 @@ public @interface FormXStyle
      *
      * @see javax.swing.ImageIcon
      */
-    String imageName() default "UNDEFINED_STRING_c8wsrntar3uzcw3taw93rz3w48t74";
+    String imageName() default FormX.undefinierterString;
 
     /**
      * If the image is not located in {@code /src},
@@ -175,19 +175,19 @@ public @interface FormXStyle
      * Example: {@code de/pelvanix/adzubix/images/bullet.png}
      */
     String pathToImageInsideJar()
-            default "UNDEFINED_STRING_c8wsrntar3uzcw3taw93rz3w48t74";
+            default FormX.undefinierterString;
 
     /**
      * Sets the range for int and double values.
      * Ignored unless {@link #rangeEnd()} is also set.
      */
-    double rangeStart() default Double.NaN;
+    double rangeStart() default FormX.undefinierteDouble;
     
     /**
      * Sets the range for int and double values.
      * Ignored unless {@link #rangeStart()} is also set.
      */
-    double rangeEnd() default Double.NaN;
+    double rangeEnd() default FormX.undefinierteDouble;
 
      /**
      * The unique style name for this field.
