@@ -54,10 +54,10 @@ public abstract class ComponentInfo extends ComponentSafe{
 		panel.add(writableComponentToAddOnForm,WRITABLE_COMPONENT);
 		// The FlowLayout wrapper keeps the read-only component at its preferred size and
 		// left-aligned instead of stretched to fill the card.
-		JPanel panel2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		panel2.add(generateReadOnlyComponent());
+		JPanel readOnlyPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		readOnlyPanel.add(generateReadOnlyComponent());
 		
-		panel.add(panel2,READ_ONLY_COMPONENT);
+		panel.add(readOnlyPanel,READ_ONLY_COMPONENT);
 	}
 
 	/**

@@ -56,7 +56,7 @@ public class DefaultFormXComponentRenderer implements FormXComponentRenderer {
 	 * date field.
 	 */
 	private static final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm");
-	private static final int textfieldCoulumnCount = 20;
+	private static final int textfieldColumnCount = 20;
 
 	@Override
 	public ComponentInfo generateComponentInfo(final Class<?> fieldClass,
@@ -76,14 +76,14 @@ public class DefaultFormXComponentRenderer implements FormXComponentRenderer {
 			// through to a plain JTextField. JTextArea and JEditorPane get no column count.
 			if (requestedClass==JPasswordField.class ) {//PasswordTextfield
 				textfield = new JPasswordField();
-				((JPasswordField)textfield).setColumns(textfieldCoulumnCount);
+				((JPasswordField)textfield).setColumns(textfieldColumnCount);
 			}else if (requestedClass==JTextArea.class) {//Mehrzeliger Text
 				textfield = new JTextArea();
 			}else if (requestedClass==JEditorPane.class) {//HTML-Text
 				textfield = new JEditorPane();
 			} else {//kurzer Text
 				textfield = new JTextField();
-				((JTextField)textfield).setColumns(textfieldCoulumnCount);
+				((JTextField)textfield).setColumns(textfieldColumnCount);
 			}
 
 			return new ComponentInfo(textfield,textfield) {
@@ -175,7 +175,7 @@ public class DefaultFormXComponentRenderer implements FormXComponentRenderer {
 				// SpinnerNumberModel.
 				JFormattedTextField innerTextfield = ((JSpinner.DefaultEditor)spinner.getEditor()).getTextField();
 				
-				innerTextfield.setColumns(textfieldCoulumnCount);
+				innerTextfield.setColumns(textfieldColumnCount);
 				
 
 				return new ComponentInfo(spinner,spinner) {

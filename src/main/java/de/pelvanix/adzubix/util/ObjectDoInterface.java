@@ -6,6 +6,6 @@ package de.pelvanix.adzubix.util;
 public interface ObjectDoInterface<T,R>{
 	
 	
-	public R doSomething(T immobilie);
+	public R doSomething(T object);
 	
 }

@@ -18,12 +18,12 @@ public class ReflectionUtil {
      * fields come first. A shadowed field appears once per declaring class.
      */
     public static List<Field> getAllFields(Class<?> subject) {
-        List<Field> fieldSet = new ArrayList<Field>();
+        List<Field> fieldList = new ArrayList<Field>();
         while (subject != null) {
-            fieldSet.addAll(Arrays.asList(subject.getDeclaredFields()));
+            fieldList.addAll(Arrays.asList(subject.getDeclaredFields()));
             subject = subject.getSuperclass();
         }
-        return fieldSet;
+        return fieldList;
     }
 
     /**

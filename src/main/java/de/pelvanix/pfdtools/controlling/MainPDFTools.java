@@ -337,15 +337,15 @@ public class MainPDFTools extends DropTarget implements ActionListener {
 
     
     /**
-     * Collects every non-directory file below temp at any depth. A plain file returns just itself,
-     * because listFiles() gives null for it. Directories themselves are never added, and an empty
-     * or unreadable directory yields an empty list.
+     * Collects every non-directory file below dateiOderOrdner at any depth. A plain file returns just
+     * itself, because listFiles() gives null for it. Directories themselves are never added, and an
+     * empty or unreadable directory yields an empty list.
      */
-    public List<File> ordner(File temp) {
+    public List<File> ordner(File dateiOderOrdner) {
         List<File> result = new LinkedList<>();
-        if (temp.isFile())
-            result.add(temp);
-        File[] files = temp.listFiles();
+        if (dateiOderOrdner.isFile())
+            result.add(dateiOderOrdner);
+        File[] files = dateiOderOrdner.listFiles();
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isDirectory() == false) {

@@ -47,10 +47,10 @@ public class MainView extends JFrame {
 
         JMenu menu = new JMenu("Info");
         menubar.add(menu);
-        JMenuItem menutitem = new JMenuItem("Info");
-        menu.add(menutitem);
-        menutitem.setActionCommand(XActionCommands.INFO.toString());
-        menutitem.addActionListener(controlling);
+        JMenuItem menuItem = new JMenuItem("Info");
+        menu.add(menuItem);
+        menuItem.setActionCommand(XActionCommands.INFO.toString());
+        menuItem.addActionListener(controlling);
         setLayout(new BorderLayout());
 
         // Tabelle
