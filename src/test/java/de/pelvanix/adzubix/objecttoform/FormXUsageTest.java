@@ -32,9 +32,9 @@ import org.junit.Assert;
 import org.junit.Test;
 
 /**
- * Each FormX job through FormX as a caller uses it, then one test for each mended fault.
+ * Builds forms through FormX as a caller does, and checks what they show, return and refuse.
  */
-public class FormXJobsTest {
+public class FormXUsageTest {
 
 	@FormXModel(borderlabel = "Aufgabe", asTaskPane = true, orderLinear = true)
 	public static class TaskPaneModel {
