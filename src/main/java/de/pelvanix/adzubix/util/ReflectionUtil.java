@@ -39,8 +39,7 @@ public class ReflectionUtil {
      */
     public static List<TwoObjects<Field, Object>> getAllFieldsAndValues(final Object object) throws IllegalArgumentException, IllegalAccessException {
         final List<TwoObjects<Field, Object>> result = new ArrayList<TwoObjects<Field, Object>>();
-        final List<Field> fieldList = getAllFields(object.getClass());
-        for(Field field : fieldList){
+        for(Field field : getAllFields(object.getClass())){
             final boolean accessible = field.isAccessible();
             field.setAccessible(true);
             result.add(new TwoObjects(field, field.get(object)));
